@@ -57,6 +57,7 @@ public class IntroVideoActivity extends VideoActivity implements View.OnClickLis
     super.onResume();
     // The button slides in 400 ms after resume.
     if (!animated) {
+      animated = true;
       handler.postDelayed(new Runnable() {
         @Override public void run() {
           btnCreateTribe.animate()

@@ -1005,11 +1005,15 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
                                     });
                                 } else {
                                     Toast.makeText(OnboardingActivity.this, R.string.signup_phone_number_no_network, Toast.LENGTH_SHORT).show();
+                                    com.dranorex.app.utils.AnimationUtils.fadeOut(progressBar, 100);
+                                    com.dranorex.app.utils.AnimationUtils.fadeIn(btnNext, 100);
                                 }
                             }
                         });
                     } else {
                         Toast.makeText(OnboardingActivity.this, R.string.signup_phone_number_no_network, Toast.LENGTH_SHORT).show();
+                        com.dranorex.app.utils.AnimationUtils.fadeOut(progressBar, 100);
+                        com.dranorex.app.utils.AnimationUtils.fadeIn(btnNext, 100);
                     }
                 }
             });

@@ -114,6 +114,7 @@ public class SyncActivity extends ParentActivity implements View.OnClickListener
 	@Override protected void onResume() {
 		super.onResume();
 		if (!animated) {
+			animated = true;
 			handler.postDelayed(new Runnable() {
 				@Override public void run() {
 					// Starts at 470 ms (70 + DURATION), the same moment the handler below fades in
@@ -297,6 +298,8 @@ public class SyncActivity extends ParentActivity implements View.OnClickListener
 
 						handler.postDelayed(new Runnable() {
 							@Override public void run() {
+								// A tap on btnValidate already left: home opens once.
+								if (isFinishing()) return;
 								startActivity(new Intent(SyncActivity.this, HomeActivity.class));
 								finish();
 							}

@@ -3,6 +3,7 @@ package com.dranorex.app.application;
 import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
+import com.dranorex.app.R;
 import com.facebook.FacebookSdk;
 import com.parse.Parse;
 import com.parse.ParseException;
@@ -30,20 +31,11 @@ public class TribeApp extends Application {
         Foreground.init(this);
         // Must run before any other Parse call in this method; the ParsePush, ParseUser and
         // ParseInstallation calls below depend on an initialized Parse client.
-        Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID",
-                "YOUR_PARSE_CLIENT_KEY");
-
-        // Subscribe to the default push channel
-        ParsePush.subscribeInBackground("", new SaveCallback() {
-            @Override
-            public void done(ParseException e) {
-                if (e == null) {
-                    L.d(">>> ParsePush.subscribeInBackground OK");
-                } else {
-                    L.e(">>> ParsePush.subscribeInBackground FAILED - e=" + e.getMessage());
-                }
-            }
-        });
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId("YOUR_PARSE_APPLICATION_ID")
+                .clientKey("YOUR_PARSE_CLIENT_KEY")
+                .server(getString(R.string.parse_server_url))
+                .build());
 
         // Get latest version of ParseUser from the server
         if (ParseUser.getCurrentUser() != null) {
@@ -59,12 +51,28 @@ public class TribeApp extends Application {
             if (!StringUtils.isStringEmpty(localeIdentifier)) {
                 localeIdentifier = localeIdentifier.replace("_", "-");
             }
-            installation.put("localeIdentifier", localeIdentifier);
+            // This SDK keeps localeIdentifier read-only (put throws) and writes the same "en-US"
+            // form itself on every installation save.
+            L.d(">>> installation localeIdentifier=" + localeIdentifier);
             // saveEventually keeps the locale change queued locally until the server is reachable,
             // so a network failure at startup does not lose it.
             installation.saveEventually();
             installation.fetchInBackground();
         }
+
+        // Subscribe to the default push channel. This runs after saveEventually above: the SDK
+        // deadlocks when saveEventually holds the installation while this background save of it
+        // is under way.
+        ParsePush.subscribeInBackground("", new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                if (e == null) {
+                    L.d(">>> ParsePush.subscribeInBackground OK");
+                } else {
+                    L.e(">>> ParsePush.subscribeInBackground FAILED - e=" + e.getMessage());
+                }
+            }
+        });
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         TutorialUtils.get(this);

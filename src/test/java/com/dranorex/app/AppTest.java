@@ -1,0 +1,110 @@
+package com.dranorex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.parse.ParseCloud;
+import com.parse.ParseUser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/** Base of the tests: the app runs as TribeApp against the Parse server stand-in on localhost. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static final String SERVER = "http://localhost:1337/parse/";
+    static final Random RANDOM = new Random();
+
+    protected Application app;
+
+    @Before public void setUpApp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+
+    /** A US mobile number that no other test uses. */
+    protected static String newNumber() {
+        return "+1650" + (200 + RANDOM.nextInt(700)) + String.format("%04d", RANDOM.nextInt(10000));
+    }
+
+    /** Signs a user up (or in) through the app's cloud functions and makes it the current user. */
+    protected static ParseUser signIn(String number, String displayName) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phoneNumber", number);
+        String code = ParseCloud.callFunction("sendCode", params);
+        params.put("codeEntry", code);
+        String token = ParseCloud.callFunction("logIn", params);
+        ParseUser user = ParseUser.become(token);
+        if (displayName != null) {
+            user.put("displayName", displayName);
+            user.save();
+        }
+        return user;
+    }
+
+    /** Runs the main looper, with the clock, until the condition holds (20 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The next activity the given one started, built and resumed. */
+    protected static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity was started by " + from);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Rows of a class read on the server with the stand-in's master key (what the server holds). */
+    protected static JSONArray serverRows(String className, JSONObject where) throws Exception {
+        URL url = new URL(SERVER + "classes/" + className + "?where="
+                + URLEncoder.encode(where.toString(), "UTF-8") + "&limit=1000");
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+        c.setRequestProperty("X-Parse-Master-Key", "stand-in-master-key");
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(s.hasNext() ? s.next() : "{}").getJSONArray("results");
+        }
+    }
+
+    protected static JSONObject pointer(String className, String id) throws Exception {
+        return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+    }
+}

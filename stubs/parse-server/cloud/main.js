@@ -21,6 +21,16 @@ async function findUserByNumber(number) {
   return new Parse.Query(Parse.User).equalTo('username', number).first(MASTER);
 }
 
+// Users are readable by everyone (friends read each other's name, picture and location) and
+// writable by themselves only.
+async function saveUser(user) {
+  await user.save(null, MASTER);
+  const acl = new Parse.ACL(user);
+  acl.setPublicReadAccess(true);
+  user.setACL(acl);
+  return user.save(null, MASTER);
+}
+
 async function countFriendships(user) {
   return new Parse.Query('Friendship').equalTo('user', user).count(MASTER);
 }
@@ -78,7 +88,7 @@ Parse.Cloud.define('logIn', async (request) => {
   }
   user.set('password', password);
   user.set('realUser', true);
-  await user.save(null, MASTER);
+  await saveUser(user);
   const loggedIn = await Parse.User.logIn(phoneNumber, password);
   return loggedIn.getSessionToken();
 });
@@ -113,7 +123,7 @@ Parse.Cloud.define('inviteFriend', async (request) => {
     friend.set('password', crypto.randomBytes(24).toString('hex'));
     friend.set('displayName', friendName || '');
     friend.set('realUser', false);
-    await friend.save(null, MASTER);
+    await saveUser(friend);
   }
   if (friend.get('realUser') === false) {
     sendSms(friendNumber, `${ownName || me.get('username')} invites you to join Tribe`);

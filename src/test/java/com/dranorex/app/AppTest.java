@@ -42,6 +42,10 @@ public abstract class AppTest {
     @Before public void setUpApp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // the app's process-wide state starts afresh for each test, as in a new process
+        com.dranorex.app.utils.DataUtils.listFriend = null;
+        com.dranorex.app.activities.HomeActivity.hasChangedContacts = false;
+        com.dranorex.app.activities.HomeActivity.hasChangedAvatar = false;
     }
 
 

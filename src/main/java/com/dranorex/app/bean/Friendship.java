@@ -53,6 +53,7 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
     private byte[] data;
 
     private int temperature;
+    private boolean hasWeather = false;
 
     private Bitmap previewBitmap;
 
@@ -297,15 +298,17 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
 
     /**
      * temperature holds Fahrenheit; this returns rounded Celsius with a degree sign, e.g. 68 gives
-     * 36 / 1.8 = 20, so "20°", and 33 gives 0.56, so "1°".
+     * 36 / 1.8 = 20, so "20°", and 33 gives 0.56, so "1°". Null while no weather was set.
      */
     public String getTemperature() {
+        if (!hasWeather) return null;
         int tempCelcius = (int) Math.round((temperature - 32) / 1.8);
         return tempCelcius + "\u00b0";
     }
 
     public void setTemperature(int temperature) {
         this.temperature = temperature;
+        this.hasWeather = true;
     }
 
     public Bitmap getPreviewBitmap() {
@@ -388,6 +391,7 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
         try {
             indMeteo = currentWeather.getInt("code");
             temperature = currentWeather.getInt("temp");
+            hasWeather = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -399,6 +403,7 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
     public void updateMeteo(Map<String, Integer> map) {
         indMeteo = map.get("code");
         temperature = map.get("temp");
+        hasWeather = true;
     }
 
     public int getNbTotalContacts() {

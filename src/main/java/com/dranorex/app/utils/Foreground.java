@@ -12,6 +12,7 @@ import android.os.Bundle;
 public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     private static Foreground instance;
+    private static Application registeredWith;
 
     private int resumed = 0;
     private boolean canReloadFriendshipAfterPush = false;
@@ -20,21 +21,21 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     public static Foreground init(Application application) {
         if (instance == null) {
             instance = new Foreground();
+        }
+        if (registeredWith != application) {
+            registeredWith = application;
+            instance.resumed = 0;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }
 
     public static Foreground get(Context context) {
-        if (instance == null) {
-            Context appCtx = context.getApplicationContext();
-            if (appCtx instanceof Application) {
-                init((Application) appCtx);
-            } else {
-                throw new IllegalStateException("Foreground is not initialised");
-            }
+        Context appCtx = context.getApplicationContext();
+        if (appCtx instanceof Application) {
+            return init((Application) appCtx);
         }
-        return instance;
+        return get();
     }
 
     public static Foreground get() {

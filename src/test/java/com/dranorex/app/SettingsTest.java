@@ -1,0 +1,172 @@
+package com.dranorex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranorex.app.activities.EditContactsActivity;
+import com.dranorex.app.activities.HomeActivity;
+import com.dranorex.app.activities.IntroVideoActivity;
+import com.dranorex.app.activities.SettingsActivity;
+import com.parse.ParseInstallation;
+import com.parse.ParseUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class SettingsTest extends AppTest {
+
+    String meId;
+
+    /** Signs Al in (with a friend), opens home and taps the own tile's settings button. */
+    SettingsActivity openSettings() throws Exception {
+        String friend = newNumber();
+        signIn(friend, "Bea");
+        ParseUser.logOut();
+        meId = signIn(newNumber(), "Al").getObjectId();
+        HomeTest.syncWith(friend);
+        final HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
+        waitFor(() -> HomeTest.adapter(home).getItemCount() > 0);
+        idle(100);
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSettings).performClick();
+        {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(500, started.requestCode);
+            return start(SettingsActivity.class, started.intent).get();
+        }
+    }
+
+    JSONObject me() throws Exception {
+        return serverRows("_User", new JSONObject().put("objectId", meId)).getJSONObject(0);
+    }
+
+    @Test public void openShowsNameVersionSwitchesAndAvatar() throws Exception {
+        SettingsActivity s = openSettings();
+        assertEquals("Al", ((EditText) s.findViewById(R.id.editTextDisplayName)).getText().toString());
+        assertEquals("Version 1.0 (1)", ((TextView) s.findViewById(R.id.txtVersion)).getText().toString());
+        assertTrue(((CompoundButton) s.findViewById(R.id.checkboxNotifications)).isChecked()
+                == ParseInstallation.getCurrentInstallation().getBoolean("notificationsEnabled"));
+        assertTrue(((CompoundButton) s.findViewById(R.id.checkboxLocation)).isChecked());
+    }
+
+    @Test public void displayNameIsSavedOnCloseOnlyFromTwoCharacters() throws Exception {
+        SettingsActivity s = openSettings();
+        EditText name = s.findViewById(R.id.editTextDisplayName);
+        name.setText("B");
+        s.findViewById(R.id.btnClose).performClick();
+        assertFalse(s.isFinishing());
+        name.setText("Albert");
+        s.findViewById(R.id.btnClose).performClick();
+        assertTrue(s.isFinishing());
+        waitFor(() -> "Albert".equals(me().optString("displayName")));
+    }
+
+    @Test public void notificationsRowSavesTheInstallation() throws Exception {
+        SettingsActivity s = openSettings();
+        final boolean before = ((CompoundButton) s.findViewById(R.id.checkboxNotifications)).isChecked();
+        s.findViewById(R.id.btnNotifiations).performClick();
+        final String id = ParseInstallation.getCurrentInstallation().getInstallationId();
+        waitFor(() -> serverRows("_Installation", new JSONObject().put("installationId", id)).getJSONObject(0)
+                .optBoolean("notificationsEnabled", before) != before);
+    }
+
+    @Test public void locationRowOffStoresThePrefAndRemovesTheLocation() throws Exception {
+        SettingsActivity s = openSettings();
+        ParseUser.getCurrentUser().put("location", new com.parse.ParseGeoPoint(1, 2));
+        ParseUser.getCurrentUser().save();
+        s.findViewById(R.id.btnIncognito).performClick();
+        assertFalse(app.getSharedPreferences("PREF_TRIBE", 0).getBoolean("PREFS_LOCATION", true));
+        waitFor(() -> !me().has("location"));
+    }
+
+    @Test public void profilePictureIsUploadedAndFlagsHome() throws Exception {
+        SettingsActivity s = openSettings();
+        s.findViewById(R.id.btnProfilePicture).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        // the gallery hands back a picture, the crop screen writes it square to its output
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(output.getPath()).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(s).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        waitFor(() -> HomeActivity.hasChangedAvatar);
+        assertTrue(me().has("profilePicture"));
+    }
+
+    @Test public void contactsMailAndTweetOpenTheirScreens() throws Exception {
+        SettingsActivity s = openSettings();
+        s.findViewById(R.id.btnContacts).performClick();
+        assertEquals(EditContactsActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+
+        s.findViewById(R.id.btnEmailUs).performClick();
+        Intent chooser = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals(s.getString(R.string.param_mail_to), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        s.findViewById(R.id.btnTweetUs).performClick();
+        Intent web = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString().startsWith("https://twitter.com/intent/tweet?text="));
+
+        // with a twitter app installed, the text goes to it
+        ResolveInfo twitter = new ResolveInfo();
+        twitter.activityInfo = new ActivityInfo();
+        twitter.activityInfo.packageName = "com.twitter.android";
+        twitter.activityInfo.name = "com.twitter.android.PostActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
+        s.findViewById(R.id.btnTweetUs).performClick();
+        Intent tweet = shadowOf(s).getNextStartedActivity();
+        assertEquals("com.twitter.android.PostActivity", tweet.getComponent().getClassName());
+    }
+
+    @Test public void logOutLandsOnTheWelcomeScreen() throws Exception {
+        SettingsActivity s = openSettings();
+        s.findViewById(R.id.btnLogout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(null, ParseUser.getCurrentUser());
+        Intent intent = shadowOf(s).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("logout", false));
+        HomeActivity home = start(HomeActivity.class, intent).get();
+        assertEquals(IntroVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test public void closeVideoHidesTheVideoLayer() throws Exception {
+        SettingsActivity s = openSettings();
+        s.findViewById(R.id.layoutVideo).setVisibility(View.VISIBLE);
+        s.findViewById(R.id.btnCloseVideo).performClick();
+        assertEquals(View.GONE, s.findViewById(R.id.layoutVideo).getVisibility());
+    }
+}

@@ -120,6 +120,18 @@ public class HomeTest extends AppTest {
         assertEquals(5, adapter(home).getItemCount());
     }
 
+    /** A finger down on the tile at this position, held for the given time, then up. */
+    static void touchTile(HomeActivity home, int position, long holdMillis) {
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        android.view.View tile = grid.findViewHolderForAdapterPosition(position).itemView;
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (holdMillis > 0) idle(holdMillis);
+        long up = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     static void drag(android.view.View view, float fromY, float toY) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));

@@ -247,9 +247,9 @@ public class AddFriendsActivity extends ParentActivity implements View.OnClickLi
 
     @Override
     public void finish() {
-        super.finish();
         Intent resultIntent = new Intent();
         setResult(Activity.RESULT_OK, resultIntent);
+        super.finish();
         overridePendingTransition(R.anim.slide_in_down,R.anim.slide_out_down);
     }
 

@@ -1,6 +1,16 @@
 package com.dranorex.app.activities;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,6 +26,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import com.dranorex.app.R;
 import com.dranorex.app.adapters.ContactsAdapter;
 import com.dranorex.app.bean.Friendship;
+import com.dranorex.app.bean.Tribe;
 import com.dranorex.app.bean.User;
 import com.dranorex.app.listeners.ContactListener;
 import com.dranorex.app.listeners.PullToSearchListener;
@@ -26,18 +37,22 @@ import com.dranorex.app.widgets.CustomRecyclerView;
 import com.dranorex.app.widgets.PullToRefreshView;
 import com.parse.FindCallback;
 import com.parse.ParseCloud;
+import com.parse.ParseFile;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TreeSet;
 
@@ -62,6 +77,23 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
     private List<Friendship> tiles = new ArrayList<>();
     private Uri uriAvatar;
 
+    public static final int REQUEST_GROUPS = 300;
+    public static final int REQUEST_GROUP_SETTINGS = 400;
+    public static final int REQUEST_ADD_FRIENDS = 600;
+
+    /** Recording a message: the camera, its last preview frame and the recorder's file. */
+    private Camera camera;
+    private byte[] lastFrame;
+    private MediaRecorder recorder;
+    private Friendship recording;
+    private int recordX, recordY;
+    private boolean pullInitiated = false;
+
+    /** Received messages not seen yet, by the parse id of the tile they belong to. */
+    private Map<String, List<Tribe>> newTribes = new HashMap<>();
+    private VideoView videoView;
+    private View layoutVideo;
+
     private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
             loadFriendships();
@@ -82,6 +114,9 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
         recyclerView.setAdapter(adapter);
         pullToRefreshView.setOnRefreshListener(this);
         pullToRefreshView.setPullToSearchListener(this);
+        layoutVideo = findViewById(R.id.layoutVideoHome);
+        videoView = (VideoView) findViewById(R.id.videoViewHome);
+        listenToTiles();
         registerReceiver(reloadReceiver, new IntentFilter("tribe"));
 
         track("home_display");
@@ -171,6 +206,7 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
                 });
                 showTiles(me, friendships);
                 loadContacts();
+                loadTribes();
                 new Thread(new Runnable() {
                     @Override public void run() {
                         Paper.book().write("friendships", friendships);
@@ -270,18 +306,331 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
 
     @Override public void hasInitiated() {
         track("home_pull");
+        pullInitiated = true;
+        if (recording != null) {
+            stopRecording();
+            recording = null;
+        }
+    }
+
+    /**
+     * Taps and holds on the grid: a hold on a friend, group or support tile records a message, a
+     * tap opens what the tile stands for. Touches still reach the tiles' own buttons.
+     */
+    private void listenToTiles() {
+        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override public boolean onSingleTapUp(MotionEvent e) {
+                Friendship f = tileUnder(e);
+                if (f != null && !onClickableView(e)) onTileTap(f);
+                return true;
+            }
+
+            @Override public void onLongPress(MotionEvent e) {
+                Friendship f = tileUnder(e);
+                if (f == null || pullInitiated || adapter.isInEdit() || onClickableView(e)) return;
+                if (f.getFriend() == null && !f.isGroup()) return;
+                int index = adapter.getListContacts().indexOf(f);
+                onContactTouch(f, (int) e.getX(), (int) e.getY(), index);
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN) pullInitiated = false;
+                detector.onTouchEvent(e);
+                if ((e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL)
+                        && recording != null) {
+                    onStopTouch();
+                }
+                return false;
+            }
+        });
+    }
+
+    /** The tile under the finger, from the position its layoutPreAvatar or holder carries. */
+    private Friendship tileUnder(MotionEvent e) {
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+        if (child == null) return null;
+        int position = recyclerView.getChildAdapterPosition(child);
+        View pre = child.findViewById(R.id.layoutPreAvatar);
+        if (pre != null && pre.getTag(R.id.position) instanceof Integer) position = (Integer) pre.getTag(R.id.position);
+        if (position < 0 || position >= adapter.getItemCount()) return null;
+        return adapter.getItem(position);
+    }
+
+    /** True when the touch lies on a button of the tile (settings, info, delete). */
+    private boolean onClickableView(MotionEvent e) {
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+        return child != null && hasClickableAt(child, (int) (e.getX() - child.getLeft()), (int) (e.getY() - child.getTop()));
+    }
+
+    private static boolean hasClickableAt(View view, int x, int y) {
+        if (!(view instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            if (c.getVisibility() != View.VISIBLE || x < c.getLeft() || x >= c.getRight() || y < c.getTop() || y >= c.getBottom()) continue;
+            if (c.isClickable() || hasClickableAt(c, x - c.getLeft(), y - c.getTop())) return true;
+        }
+        return false;
+    }
+
+    private void onTileTap(Friendship f) {
+        if (adapter.isInEdit()) return;
+        if (f.isAddGroups()) {
+            List<Friendship> friends = new ArrayList<>();
+            for (Friendship fr : tiles) {
+                if (fr.getFriend() != null && !fr.isGroup() && !fr.isSupport()) {
+                    fr.setIsAddedToGroup(false);
+                    friends.add(fr);
+                }
+            }
+            GroupsActivity.initActivity(friends);
+            startActivityForResult(new Intent(this, GroupsActivity.class), REQUEST_GROUPS);
+            overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+        } else if (f.isAddFriend()) {
+            AddFriendsActivity.initActivity(friendshipsOnly());
+            startActivityForResult(new Intent(this, AddFriendsActivity.class), REQUEST_ADD_FRIENDS);
+            overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+        } else if (newTribes.containsKey(f.getParseId()) && !f.isHasTribeLoading()) {
+            watchTribes(f);
+        } else if (f.getFriend() != null && !f.isGroup() && !f.isRealUser()) {
+            onSmsClicked(f);
+        }
+    }
+
+    private List<Friendship> friendshipsOnly() {
+        List<Friendship> list = new ArrayList<>();
+        for (Friendship fr : tiles) {
+            if (fr.getFriend() != null || fr.isGroup()) list.add(fr);
+        }
+        return list;
     }
 
     @Override public void onContactTouch(Friendship contactFriendship, int x, int y, int index) {
+        recording = contactFriendship;
+        recordX = x;
+        recordY = y;
+        lastFrame = null;
+        try {
+            camera = Camera.open();
+            camera.setPreviewCallback(new Camera.PreviewCallback() {
+                @Override public void onPreviewFrame(byte[] data, Camera cam) {
+                    lastFrame = data;
+                }
+            });
+            camera.startPreview();
+            camera.unlock();
+            recorder = new MediaRecorder();
+            recorder.setCamera(camera);
+            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setOutputFile(recordFile().getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+            track("home_record");
+        } catch (Exception e) {
+            stopRecording();
+            recording = null;
+        }
+    }
+
+    /** The file the recorder writes the message to. */
+    public File recordFile() {
+        return new File(getFilesDir(), "tribe.mp4");
+    }
+
+    private void stopRecording() {
+        try {
+            if (recorder != null) {
+                recorder.stop();
+                recorder.release();
+            }
+        } catch (RuntimeException e) {
+            // a recording too short to hold a frame
+        }
+        recorder = null;
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override public void onStopTouch() {
+        final Friendship f = recording;
+        recording = null;
+        Camera.Size size = camera != null ? camera.getParameters().getPreviewSize() : null;
+        stopRecording();
+        if (f == null) return;
+        byte[] data;
+        try (FileInputStream in = new FileInputStream(recordFile())) {
+            data = DataUtils.getBytes(in);
+        } catch (Exception e) {
+            return;
+        }
+        if (data.length == 0) return;
+        Bitmap preview = previewOf(lastFrame, size);
+        f.setData(data);
+        f.setIsSendingVideo(true);
+        adapter.showPreview(f, preview, data, true, recordX, recordY);
     }
 
-    @Override public void onNotCancelledTribe(Friendship contactFriendship) {
+    /** A grey picture of the preview frame's luma (NV21), or a black one without a frame. */
+    private static Bitmap previewOf(byte[] frame, Camera.Size size) {
+        if (frame == null || size == null || frame.length < size.width * size.height) {
+            return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        }
+        int[] pixels = new int[size.width * size.height];
+        for (int i = 0; i < pixels.length; i++) {
+            int y = frame[i] & 0xff;
+            pixels[i] = 0xff000000 | (y << 16) | (y << 8) | y;
+        }
+        return Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888);
     }
 
-    @Override public void onCancelledTribe(Friendship contactFriendship) {
+    /** Sends the message: one Tribe row per recipient, the group's members for a group tile. */
+    @Override public void onNotCancelledTribe(Friendship f) {
+        ParseUser me = ParseUser.getCurrentUser();
+        byte[] data = f.getData();
+        if (me == null || data == null) return;
+        ParseFile media = new ParseFile("tribe.mp4", data);
+        ParseFile previewImage = null;
+        if (f.getPreviewBitmap() != null) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            f.getPreviewBitmap().compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+            previewImage = new ParseFile("preview.jpg", jpeg.toByteArray());
+        }
+        List<String> recipients = new ArrayList<>();
+        if (f.isGroup()) {
+            for (User member : f.getFriends()) {
+                if (!member.getObjectId().equals(me.getObjectId())) recipients.add(member.getObjectId());
+            }
+        } else if (f.getFriend() != null) {
+            recipients.add(f.getFriend().getObjectId());
+        }
+        List<ParseObject> rows = new ArrayList<>();
+        for (String id : recipients) {
+            ParseObject tribe = new ParseObject("Tribe");
+            tribe.put("media", media);
+            if (previewImage != null) tribe.put("previewImage", previewImage);
+            tribe.put("isVideo", f.isSendingVideo());
+            tribe.put("isSeen", false);
+            tribe.put("sender", me);
+            tribe.put("to", ParseObject.createWithoutData("_User", id));
+            if (f.isGroup()) tribe.put("group", ParseObject.createWithoutData("Friendship", f.getParseId()));
+            if (pref.getBoolean("PREFS_LOCATION", true) && me.getParseGeoPoint("location") != null) {
+                tribe.put("location", me.getParseGeoPoint("location"));
+            }
+            rows.add(tribe);
+        }
+        ParseObject.saveAllInBackground(rows);
+        track("home_send");
+        f.setData(null);
+    }
+
+    @Override public void onCancelledTribe(Friendship f) {
+        track("home_cancel_send");
+        f.setData(null);
+        f.setIsSendingVideo(false);
+    }
+
+    /** The messages sent to the user and not seen yet, as badges on their tiles. */
+    private void loadTribes() {
+        ParseUser me = ParseUser.getCurrentUser();
+        if (me == null) return;
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("Tribe");
+        query.whereEqualTo("to", me);
+        query.whereEqualTo("isSeen", false);
+        query.include("sender");
+        query.include("group");
+        query.orderByAscending("createdAt");
+        query.findInBackground(new FindCallback<ParseObject>() {
+            @Override public void done(List<ParseObject> rows, ParseException e) {
+                if (e != null || isFinishing()) return;
+                Map<String, List<Tribe>> byTile = new HashMap<>();
+                for (ParseObject row : rows) {
+                    Tribe tribe = new Tribe(row);
+                    String tileId = tileIdOf(tribe);
+                    if (tileId == null) continue;
+                    if (!byTile.containsKey(tileId)) byTile.put(tileId, new ArrayList<Tribe>());
+                    byTile.get(tileId).add(tribe);
+                }
+                newTribes = byTile;
+                for (Friendship f : tiles) {
+                    List<Tribe> list = newTribes.get(f.getParseId());
+                    f.setNewTribes(list == null ? 0 : list.size());
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** A group message goes on the group's tile, a 1:1 message on the sender's tile. */
+    private String tileIdOf(Tribe tribe) {
+        if (tribe.getGroupFriendshipId() != null) return tribe.getGroupFriendshipId();
+        for (Friendship f : tiles) {
+            if (f.getFriend() != null && !f.isGroup() && f.getFriend().getObjectId().equals(tribe.getSenderId())) {
+                return f.getParseId();
+            }
+        }
+        return null;
+    }
+
+    /** Downloads the tile's messages, then plays them one after the other over the grid. */
+    private void watchTribes(final Friendship f) {
+        final List<Tribe> list = newTribes.get(f.getParseId());
+        final int[] pending = {list.size()};
+        final boolean[] ok = {true};
+        adapter.showLoadingTribes(f, true);
+        for (Tribe tribe : list) {
+            tribe.setLoadVideoEndListener(new Tribe.LoadVideoEndListener() {
+                @Override public void done(final boolean result, Friendship friendship, Tribe t) {
+                    runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            ok[0] &= result;
+                            if (--pending[0] > 0) return;
+                            adapter.showLoadingTribes(f, false);
+                            if (ok[0]) play(f, list, 0);
+                        }
+                    });
+                }
+            });
+            tribe.loadVideoToTempFile(this, f);
+        }
+    }
+
+    private void play(final Friendship f, final List<Tribe> list, final int index) {
+        if (index >= list.size()) {
+            layoutVideo.setVisibility(View.GONE);
+            videoView.stopPlayback();
+            for (Tribe tribe : list) {
+                ParseObject row = ParseObject.createWithoutData("Tribe", tribe.getParseId());
+                row.put("isSeen", true);
+                row.saveInBackground();
+            }
+            newTribes.remove(f.getParseId());
+            f.setNewTribes(0);
+            adapter.updateFriendship(f);
+            Tribe.deleteAllTempFileVideo(this);
+            track("home_watched");
+            return;
+        }
+        layoutVideo.setVisibility(View.VISIBLE);
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override public void onCompletion(MediaPlayer mp) {
+                play(f, list, index + 1);
+            }
+        });
+        videoView.setVideoPath(list.get(index).getTempFilePath(this));
+        videoView.start();
     }
 
     @Override public void onPickAvatar() {
@@ -336,9 +685,28 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
     }
 
     @Override public void onShowGroupInfos(Friendship contactFriendship) {
+        GroupSettingsActivity.initActivity(contactFriendship, friendshipsOnly());
+        startActivityForResult(new Intent(this, GroupSettingsActivity.class), REQUEST_GROUP_SETTINGS);
+        overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
     }
 
-    @Override public void onSmsClicked(Friendship friendship) {
+    /** Invites a friend who is not on the app yet by SMS. */
+    @Override public void onSmsClicked(final Friendship friendship) {
+        final String name = friendship.getRealName();
+        AlertDialog.Builder alert = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        alert.setTitle(R.string.group_invite_friend_title);
+        alert.setMessage(getString(R.string.group_invite_friend_body, name, name));
+        alert.setPositiveButton(R.string.common_send, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", friendship.getPhoneNumber(), null));
+                intent.putExtra("sms_body", getString(R.string.add_name_invite_mess, "\ud83d\udd25", "\ud83d\ude01"));
+                startActivity(intent);
+                track("home_invite_sms");
+                dialog.dismiss();
+            }
+        });
+        alert.setNegativeButton(R.string.common_cancel, null);
+        alert.show();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -349,6 +717,19 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
             ImageUtils.handleCrop(this, resultCode, data, this);
         } else if (requestCode == ImageUtils.REQUEST_CAMERA) {
             ImageUtils.transformFromCamera(this, uriAvatar);
+        } else if (requestCode == REQUEST_GROUPS) {
+            loadFriendships();
+        } else if (requestCode == REQUEST_GROUP_SETTINGS) {
+            if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("hasDelete", false)) {
+                String id = data.getStringExtra("id");
+                adapter.removeFriendship(id);
+                for (Friendship fr : new ArrayList<>(tiles)) {
+                    if (id.equals(fr.getParseId())) tiles.remove(fr);
+                }
+                removeFromCache(id);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.dranorex.app.R;
 import com.dranorex.app.activities.AddNameActivity;
 import com.dranorex.app.adapters.FriendsAdapter;
@@ -77,7 +78,7 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
     private void add(final User friend, String phoneSelected) {
         // Without an own name, the friend is marked added at once and AddNameActivity receives the
         // chosen number and the friend's name.
-        if (userMe == null || StringUtils.isStringEmpty(userMe.getName())) {
+        if (userMe == null || StringUtils.isStringEmpty(ParseUser.getCurrentUser().getString("displayName"))) {
             added(friend);
             Intent i = new Intent(getActivity(), AddNameActivity.class);
             i.putExtra("EXTRA_PHONE_NUMBER", phoneSelected);

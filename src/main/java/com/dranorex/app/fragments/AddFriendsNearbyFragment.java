@@ -94,7 +94,12 @@ public class AddFriendsNearbyFragment extends AddFriendsFragment {
         task = Constants.TASK_SUBSCRIBE;
         track(Constants.KEY_SUBSCRIPTION_TASK);
         ParseQuery<ParseUser> query = ParseUser.getQuery();
-        query.whereExists("location");
+        double dLat = NEARBY_KM / 111.0;
+        double dLng = NEARBY_KM / (111.0 * Math.max(0.01, Math.cos(Math.toRadians(here.getLatitude()))));
+        query.whereWithinGeoBox("location",
+                new ParseGeoPoint(Math.max(-90, here.getLatitude() - dLat), Math.max(-180, here.getLongitude() - dLng)),
+                new ParseGeoPoint(Math.min(90, here.getLatitude() + dLat), Math.min(180, here.getLongitude() + dLng)));
+        query.setLimit(1000);
         query.whereEqualTo("realUser", true);
         query.whereNotEqualTo("objectId", me.getObjectId());
         query.findInBackground(new FindCallback<ParseUser>() {

@@ -46,6 +46,8 @@ public abstract class AppTest {
         com.dranorex.app.utils.DataUtils.listFriend = null;
         com.dranorex.app.activities.HomeActivity.hasChangedContacts = false;
         com.dranorex.app.activities.HomeActivity.hasChangedAvatar = false;
+        // the device's address book, empty unless a test fills it
+        FakeContacts.install();
     }
 
 
@@ -69,9 +71,13 @@ public abstract class AppTest {
         return user;
     }
 
-    /** Runs the main looper, with the clock, until the condition holds (20 s at most). */
+    /** Runs the main looper, with the clock, until the condition holds (20 s unless told). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(20000, condition);
+    }
+
+    protected static void waitFor(long timeoutMillis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -120,6 +120,7 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
         registerReceiver(reloadReceiver, new IntentFilter("tribe"));
 
         track("home_display");
+        clearPushNotifications(getIntent());
         loadFriendships();
     }
 
@@ -129,6 +130,17 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
         if (intent.hasExtra("logout")) {
             openWelcome();
         }
+        clearPushNotifications(intent);
+    }
+
+    /**
+     * Opened from a push notification: the notification goes and its stored lines with it, so the
+     * next push starts a new summary.
+     */
+    private void clearPushNotifications(Intent intent) {
+        if (!intent.getBooleanExtra("TRIBE", false)) return;
+        pref.edit().remove(com.dranorex.app.application.Constants.PREFS_NOTIFICATIONS).commit();
+        ((android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
     }
 
     @Override protected void onResume() {

@@ -96,6 +96,11 @@ public class GroupsTest extends AppTest {
 
     /** A group of Al and Bea, made as GroupsActivity makes it, and its settings from its tile. */
     GroupSettingsActivity openGroupSettings() throws Exception {
+        return openGroupSettings(null);
+    }
+
+    /** With invitedNumber, the group also holds a member invited by SMS who is not on the app. */
+    GroupSettingsActivity openGroupSettings(String invitedNumber) throws Exception {
         String bea = newNumber(), cy = newNumber();
         beaId = signIn(bea, "Bea").getObjectId();
         ParseUser.logOut();
@@ -107,11 +112,20 @@ public class GroupsTest extends AppTest {
         ParseObject group = new ParseObject("Friendship");
         group.put("friendName", "Band");
         group.put("isGroup", true);
-        group.put("friends", Arrays.asList(ParseObject.createWithoutData("_User", beaId), me));
+        List<ParseObject> members = new java.util.ArrayList<>(Arrays.asList(ParseObject.createWithoutData("_User", beaId), me));
+        if (invitedNumber != null) {
+            java.util.Map<String, Object> params = new java.util.HashMap<>();
+            params.put("friendNumber", invitedNumber);
+            params.put("friendName", "Zoe");
+            params.put("ownName", "Al");
+            ParseObject friendship = com.parse.ParseCloud.callFunction("inviteFriend", params);
+            members.add(friendship.getParseObject("friend"));
+        }
+        group.put("friends", members);
         group.put("notificationsEnabled", new JSONObject().put(beaId, true).put(meId, true));
         group.save();
         home = start(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
-        waitFor(() -> HomeTest.adapter(home).getItemCount() == 6);
+        waitFor(() -> HomeTest.adapter(home).getItemCount() == (invitedNumber == null ? 6 : 7));
         idle(100);
         int position = HomeTest.names(home).indexOf("Band");
         ((RecyclerView) home.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position)
@@ -174,5 +188,23 @@ public class GroupsTest extends AppTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertFalse(HomeTest.names(home).contains("Band"));
         waitFor(() -> !group(id).getJSONArray("friends").toString().contains(meId));
+    }
+
+    @Test public void aMemberNotOnTheAppIsInvitedBySms() throws Exception {
+        String zoe = newNumber();
+        GroupSettingsActivity s = openGroupSettings(zoe);
+        ListView list = s.findViewById(R.id.listView);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.dranorex.app.bean.User && zoe.equals(((com.dranorex.app.bean.User) item).getPhoneNumber())) row = i;
+        }
+        list.getAdapter().getView(row, null, list).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Intent sms = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        assertEquals(zoe, sms.getData().getSchemeSpecificPart());
+        assertTrue(sms.getStringExtra("sms_body").length() > 0);
     }
 }

@@ -209,7 +209,7 @@ public class HomeTest extends AppTest {
         users();
         final HomeActivity home = openHome();
         RecyclerView grid = home.findViewById(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutMaster).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
 

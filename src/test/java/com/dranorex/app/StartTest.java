@@ -40,11 +40,15 @@ public class StartTest extends AppTest {
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test public void startSavesTheInstallationLocale() throws Exception {
-        // TribeApp queued the locale with saveEventually: it reaches the server.
+    @Test public void startSavesTheInstallationLocaleAndPushChannel() throws Exception {
+        // TribeApp queued the locale with saveEventually and subscribed the default channel.
         final String id = ParseInstallation.getCurrentInstallation().getInstallationId();
         waitFor(() -> serverRows("_Installation", new org.json.JSONObject().put("installationId", id)).length() == 1);
         assertEquals("en-US", serverRows("_Installation", new org.json.JSONObject().put("installationId", id))
                 .getJSONObject(0).getString("localeIdentifier"));
+        waitFor(() -> serverRows("_Installation", new org.json.JSONObject().put("installationId", id))
+                .getJSONObject(0).optJSONArray("channels") != null);
+        assertEquals("[\"\"]", serverRows("_Installation", new org.json.JSONObject().put("installationId", id))
+                .getJSONObject(0).getJSONArray("channels").toString());
     }
 }

@@ -102,6 +102,29 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /**
+     * The avatar dialog is open: picks the gallery, which hands back a picture, then the crop
+     * screen writes it square to its output (the gallery and crop screens are other apps).
+     */
+    protected void pickAndCropAvatar(Activity activity) throws Exception {
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(app.getCacheDir(), "picked.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        new java.io.File(output.getPath()).getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(output.getPath()))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output));
+    }
+
     /** Rows of a class read on the server with the stand-in's master key (what the server holds). */
     protected static JSONArray serverRows(String className, JSONObject where) throws Exception {
         URL url = new URL(SERVER + "classes/" + className + "?where="

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,8 +27,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 public class SettingsTest extends AppTest {
 
@@ -102,22 +97,7 @@ public class SettingsTest extends AppTest {
     @Test public void profilePictureIsUploadedAndFlagsHome() throws Exception {
         SettingsActivity s = openSettings();
         s.findViewById(R.id.btnProfilePicture).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        // the gallery hands back a picture, the crop screen writes it square to its output
-        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
-        File picture = new File(app.getCacheDir(), "picked.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        new File(output.getPath()).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(s).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        pickAndCropAvatar(s);
         waitFor(() -> HomeActivity.hasChangedAvatar);
         assertTrue(me().has("profilePicture"));
     }

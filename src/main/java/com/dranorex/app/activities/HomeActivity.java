@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -279,16 +278,7 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
     /** With location on, the last known fix gives the distances and is stored on the user. */
     private void updateLocation() {
         if (!pref.getBoolean("PREFS_LOCATION", true)) return;
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location location = null;
-        try {
-            for (String provider : lm.getProviders(true)) {
-                Location l = lm.getLastKnownLocation(provider);
-                if (l != null && (location == null || l.getTime() > location.getTime())) location = l;
-            }
-        } catch (SecurityException e) {
-            return;
-        }
+        Location location = DataUtils.getLastLocation(this);
         if (location == null) return;
         adapter.setLastLocation(location);
         ParseUser me = ParseUser.getCurrentUser();

@@ -1,8 +1,6 @@
 package com.dranorex.app.fragments;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +12,7 @@ import com.dranorex.app.adapters.FriendsAdapter;
 import com.dranorex.app.application.Constants;
 import com.dranorex.app.bean.Friendship;
 import com.dranorex.app.bean.User;
+import com.dranorex.app.utils.DataUtils;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
@@ -71,7 +70,7 @@ public class AddFriendsNearbyFragment extends AddFriendsFragment {
         final ParseUser me = ParseUser.getCurrentUser();
         if (me == null || getActivity() == null || adapter == null) return;
         track(Constants.KEY_PUBLICATION_TASK);
-        Location location = lastLocation();
+        Location location = DataUtils.getLastLocation(getActivity());
         if (location != null) {
             me.put("location", new ParseGeoPoint(location.getLatitude(), location.getLongitude()));
         }
@@ -133,19 +132,5 @@ public class AddFriendsNearbyFragment extends AddFriendsFragment {
                 layoutEmpty.setVisibility(nearby.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
-    }
-
-    private Location lastLocation() {
-        LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
-        try {
-            for (String provider : lm.getProviders(true)) {
-                Location l = lm.getLastKnownLocation(provider);
-                if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
-            }
-        } catch (SecurityException e) {
-            return null;
-        }
-        return best;
     }
 }

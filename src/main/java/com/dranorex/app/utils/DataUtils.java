@@ -500,6 +500,22 @@ public class DataUtils {
         return null;
     }
 
+    /** The freshest last known location of the enabled providers, or null. */
+    public static android.location.Location getLastLocation(Context ctx) {
+        android.location.LocationManager lm =
+            (android.location.LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location best = null;
+        try {
+            for (String provider : lm.getProviders(true)) {
+                android.location.Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return best;
+    }
+
     //test if phone has access to internet
     public static Boolean isNetworkAvailable() {
         // Runs an external ping and blocks the calling thread until it exits. Exit value 0 means a

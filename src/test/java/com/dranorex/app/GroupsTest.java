@@ -147,6 +147,8 @@ public class GroupsTest extends AppTest {
         assertEquals("Band", name.getText().toString());
         name.setText("Crew");
         ((CompoundButton) list.findViewById(R.id.checkboxNotifications)).setChecked(false);
+        final String id = groupId();
+        waitFor(() -> !group(id).getJSONObject("notificationsEnabled").getBoolean(meId));
 
         // Cy is a friend not in the group: the add section lists him
         int row = -1;
@@ -159,9 +161,8 @@ public class GroupsTest extends AppTest {
         s.findViewById(R.id.btnClose).performClick();
         assertTrue(s.isFinishing());
 
-        final String id = groupId();
         waitFor(() -> "Crew".equals(group(id).getString("friendName")) && group(id).getJSONArray("friends").length() == 3);
-        waitFor(() -> !group(id).getJSONObject("notificationsEnabled").getBoolean(meId));
+        assertFalse(group(id).getJSONObject("notificationsEnabled").getBoolean(meId));
         assertTrue(group(id).getJSONObject("notificationsEnabled").getBoolean(cyId));
 
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsTest extends AppTest {
 
     String meId;
+    HomeActivity home;
 
     /** Signs Al in (with a friend), opens home and taps the own tile's settings button. */
     SettingsActivity openSettings() throws Exception {
@@ -39,7 +40,7 @@ public class SettingsTest extends AppTest {
         ParseUser.logOut();
         meId = signIn(newNumber(), "Al").getObjectId();
         HomeTest.syncWith(friend);
-        final HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
+        home = start(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
         waitFor(() -> HomeTest.adapter(home).getItemCount() > 0);
         idle(100);
         RecyclerView grid = home.findViewById(R.id.recyclerView);
@@ -74,6 +75,10 @@ public class SettingsTest extends AppTest {
         s.findViewById(R.id.btnClose).performClick();
         assertTrue(s.isFinishing());
         waitFor(() -> "Albert".equals(me().optString("displayName")));
+        shadowOf(home).receiveResult(new Intent(home, SettingsActivity.class), shadowOf(s).getResultCode(), null);
+        final RecyclerView grid = home.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null && "Albert".equals(((TextView) grid
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtName)).getText().toString()));
     }
 
     @Test public void notificationsRowSavesTheInstallation() throws Exception {

@@ -719,7 +719,7 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
             ImageUtils.handleCrop(this, resultCode, data, this);
         } else if (requestCode == ImageUtils.REQUEST_CAMERA) {
             ImageUtils.transformFromCamera(this, uriAvatar);
-        } else if (requestCode == REQUEST_GROUPS) {
+        } else if (requestCode == REQUEST_GROUPS || requestCode == 500) {
             loadFriendships();
         } else if (requestCode == REQUEST_GROUP_SETTINGS) {
             if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("hasDelete", false)) {

@@ -81,6 +81,11 @@ public class GroupsTest extends AppTest {
         pick(groups, 0);
         pick(groups, 1);
         ((EditText) groups.findViewById(R.id.editTextGroupName)).setText("Band");
+        // OK on the name: the keyboard goes and Close alone shows
+        groups.findViewById(R.id.btnValidate).performClick();
+        idle(300);
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.btnClose).getVisibility());
+        assertEquals(View.GONE, groups.findViewById(R.id.btnValidate).getVisibility());
         groups.findViewById(R.id.imgValidateEdit).performClick();
         waitFor(groups::isFinishing);
         shadowOf(home).receiveResult(new Intent(app, GroupsActivity.class), Activity.RESULT_CANCELED, null);

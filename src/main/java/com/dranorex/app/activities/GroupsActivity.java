@@ -224,7 +224,7 @@ public class GroupsActivity extends ParentActivity implements View.OnClickListen
     InputMethodManager inputMethodManager =
         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     // Also swaps the Cancel and Validate buttons back out for the Close button.
-    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    inputMethodManager.hideSoftInputFromWindow(mEditTextGroupName.getWindowToken(), 0);
 
     AnimationUtils.fadeOut(btnCancel, 200);
     AnimationUtils.fadeOut(btnValidate, 200);

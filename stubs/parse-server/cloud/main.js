@@ -53,7 +53,8 @@ async function ensureFriendship(owner, friend, friendName, firstInvite) {
   return friendship.save(null, MASTER);
 }
 
-// sendCode {phoneNumber}: a new 4-digit code for the number, kept for logIn; returns it.
+// sendCode {phoneNumber}: a new 4-digit code for the number, kept for logIn, which checks it; the
+// code goes out by SMS only, the caller gets 'sent'.
 Parse.Cloud.define('sendCode', async (request) => {
   const phoneNumber = request.params.phoneNumber;
   if (!phoneNumber) throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'phoneNumber is required');
@@ -67,7 +68,7 @@ Parse.Cloud.define('sendCode', async (request) => {
   entry.set('code', code);
   await entry.save(null, MASTER);
   sendSms(phoneNumber, `Your code is ${code}`);
-  return code;
+  return 'sent';
 });
 
 // logIn {phoneNumber, codeEntry}: checks the code, finds or creates the user of that number,

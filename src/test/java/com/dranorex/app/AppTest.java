@@ -60,8 +60,8 @@ public abstract class AppTest {
     protected static ParseUser signIn(String number, String displayName) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("phoneNumber", number);
-        String code = ParseCloud.callFunction("sendCode", params);
-        params.put("codeEntry", code);
+        ParseCloud.callFunction("sendCode", params);
+        params.put("codeEntry", serverCode(number));
         String token = ParseCloud.callFunction("logIn", params);
         ParseUser user = ParseUser.become(token);
         if (displayName != null) {
@@ -69,6 +69,11 @@ public abstract class AppTest {
             user.save();
         }
         return user;
+    }
+
+    /** The code the SMS to the number carries, as the server keeps it. */
+    protected static String serverCode(String number) throws Exception {
+        return serverRows("PhoneCode", new JSONObject().put("phoneNumber", number)).getJSONObject(0).getString("code");
     }
 
     /** Runs the main looper, with the clock, until the condition holds (20 s unless told). */

@@ -1,6 +1,7 @@
 package com.dranorex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,6 @@ public class OnboardingTest extends AppTest {
         for (int i = 0; i < 4; i++) ((EditText) a.findViewById(ids[i])).setText(code.substring(i, i + 1));
     }
 
-    private static String serverCode(String number) throws Exception {
-        return serverRows("PhoneCode", new JSONObject().put("phoneNumber", number)).getJSONObject(0).getString("code");
-    }
-
     /** Types the national number and sends it; returns the code the SMS would carry. */
     private String sendNumber(final OnboardingActivity a, String number) throws Exception {
         ((EditText) a.findViewById(R.id.editTxtPhoneNumber)).setText(number.substring(2));
@@ -76,10 +73,16 @@ public class OnboardingTest extends AppTest {
         String number = newNumber();
         String code = sendNumber(a, number);
 
+        // the code is checked by the server, which never hands it to the app
         typeCode(a, code.equals("1111") ? "2222" : "1111");
         a.findViewById(R.id.btnNext).performClick();
-        assertEquals(a.getString(R.string.signup_digits_bad_code), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> a.getString(R.string.signup_digits_bad_code).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, page(a));
+        Map<String, Object> params = new HashMap<>();
+        params.put("phoneNumber", number);
+        String reply = com.parse.ParseCloud.callFunction("sendCode", params);
+        assertNotEquals(serverCode(number), reply);
+        code = serverCode(number);
 
         typeCode(a, code);
         a.findViewById(R.id.btnNext).performClick();
@@ -130,7 +133,7 @@ public class OnboardingTest extends AppTest {
 
         typeCode(a, code);
         a.findViewById(R.id.btnNext).performClick();
-        waitFor(() -> a.getString(R.string.signup_phone_number_no_network).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> a.getString(R.string.signup_digits_bad_code).equals(ShadowToast.getTextOfLatestToast()));
         idle(500);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnNext).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());

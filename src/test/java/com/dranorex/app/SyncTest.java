@@ -3,6 +3,7 @@ package com.dranorex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,17 @@ public class SyncTest extends AppTest {
         idle(2000);
         assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test public void comingBackDuringTheSyncKeepsTheSyncButtonDown() throws Exception {
+        signIn(newNumber(), "Al");
+        FakeContacts.install();
+        org.robolectric.android.controller.ActivityController<SyncActivity> c = start(SyncActivity.class, new Intent(app, SyncActivity.class));
+        idle(1000);
+        c.get().findViewById(R.id.btnSync).performClick();
+        c.pause().resume();
+        idle(1000);
+        assertTrue(c.get().findViewById(R.id.btnSync).getTranslationY() > 0);
     }
 
     @Test public void skipStoresShouldSyncFalse() throws Exception {

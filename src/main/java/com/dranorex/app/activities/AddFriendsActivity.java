@@ -215,12 +215,15 @@ public class AddFriendsActivity extends ParentActivity implements View.OnClickLi
     }
 
     public void init() {
-        fragmentOne = AddFriendsAddressBookFragment.newInstance();
+        // After a recreation the fragment manager has restored both pages under the pager's tags.
+        Fragment restoredOne = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment restoredTwo = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        fragmentOne = restoredOne != null ? (AddFriendsAddressBookFragment) restoredOne : AddFriendsAddressBookFragment.newInstance();
         fragmentOne.setFriendships(friendships);
-        fragmentTwo = AddFriendsNearbyFragment.newInstance();
+        fragmentTwo = restoredTwo != null ? (AddFriendsNearbyFragment) restoredTwo : AddFriendsNearbyFragment.newInstance();
 
-        // Both pages are the instances built above. The adapter hands them out but creates none
-        // itself.
+        // Both pages are the instances found or built above. The adapter hands them out but
+        // creates none itself.
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {

@@ -68,7 +68,7 @@ public class EditContactsActivity extends ParentActivity {
 
         tagManager.track("editcontacts_display");
 
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override public void run() {
                 // Two columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
                 mLayoutManager = new StaggeredGridLayoutManager(2, 1);
@@ -181,7 +181,7 @@ public class EditContactsActivity extends ParentActivity {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     @Override protected void onResume() {

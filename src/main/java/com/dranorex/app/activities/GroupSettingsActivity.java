@@ -340,8 +340,8 @@ public class GroupSettingsActivity extends ParentActivity implements View.OnClic
                 groupFriendship.getParseId());
 
         JSONObject notifications = groupFriendship.getNotifications();
-        // Compared with getFriendName, while the field was filled from getRealName.
-        if (!editTextGroupName.getText().toString().equals(groupFriendship.getFriendName())) {
+        // Compared with getRealName, which the field was filled from.
+        if (!editTextGroupName.getText().toString().equals(groupFriendship.getRealName())) {
             hasChanges = true;
             groupFriendship.setFriendName(editTextGroupName.getText().toString());
             parseObj.put("friendName", editTextGroupName.getText().toString());

@@ -196,11 +196,14 @@ public class GroupsActivity extends ParentActivity implements View.OnClickListen
 
         tagManager.track("addgroup_validate", props);
 
-        // The screen closes on both success and failure; a save error is only printed.
+        // The screen closes once the group is saved; a save error is told and the screen stays.
         group.saveInBackground(new SaveCallback() {
           @Override public void done(ParseException e) {
             if (e != null) {
               e.printStackTrace();
+              hideLoading();
+              Toast.makeText(GroupsActivity.this, R.string.signup_phone_number_no_network, Toast.LENGTH_LONG).show();
+              return;
             }
             hideLoading();
             finish();

@@ -90,6 +90,8 @@ public class IntroVideoActivity extends VideoActivity implements View.OnClickLis
   }
 
   private void createTribe() {
+    // A second tap within the delay finds the screen already leaving.
+    if (isFinishing()) return;
     startActivity(new Intent(this, OnboardingActivity.class));
     finish();
   }

@@ -207,7 +207,7 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
         background.getDrawable(2).setAlpha(0);
         background.getDrawable(3).setAlpha(255);
 
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override public void run() {
 
                 tagManager.track("phone_display");
@@ -389,7 +389,7 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
 
                 isInit = true;
             }
-        }).start();
+        });
 
         showBlinking(imgBlinking);
 
@@ -949,7 +949,8 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
 
     private void validateCode() {
         String code = editCode1.getText().toString() + editCode2.getText().toString() + editCode3.getText().toString() + editCode4.getText().toString();
-        if (code.equalsIgnoreCase(goodCode)) {
+        // The server checks the code in logIn; goodCode only tells that one was sent.
+        if (goodCode != null) {
             Map<String, String> params = new HashMap<>();
             params.put("phoneNumber", currentPhoneNumber);
             params.put("codeEntry", code);
@@ -1011,7 +1012,8 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
                             }
                         });
                     } else {
-                        Toast.makeText(OnboardingActivity.this, R.string.signup_phone_number_no_network, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnboardingActivity.this, e != null && e.getCode() == ParseException.VALIDATION_ERROR
+                                ? R.string.signup_digits_bad_code : R.string.signup_phone_number_no_network, Toast.LENGTH_SHORT).show();
                         com.dranorex.app.utils.AnimationUtils.fadeOut(progressBar, 100);
                         com.dranorex.app.utils.AnimationUtils.fadeIn(btnNext, 100);
                     }

@@ -72,7 +72,7 @@ public class SyncActivity extends ParentActivity implements View.OnClickListener
 		// Sets each animated view at its off-screen start for the enter animation. The title is
 		// one screen height above. Each avatar is a full screen width and/or height away on its
 		// own side; img1 is straight below and img5 straight right.
-		new Thread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override public void run() {
 				tagManager.track("sync_display");
 
@@ -105,7 +105,7 @@ public class SyncActivity extends ParentActivity implements View.OnClickListener
 				img7.setTranslationX(-screen.getWidth());
 				img7.setTranslationY(-screen.getHeight());
 			}
-		}).start();
+		});
 	}
 
 	/**

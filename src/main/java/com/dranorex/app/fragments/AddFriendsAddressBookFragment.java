@@ -122,6 +122,8 @@ public class AddFriendsAddressBookFragment extends AddFriendsFragment implements
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> list, ParseException e) {
+                // The screen may have been left while the reports loaded.
+                if (!isAdded()) return;
 
                 List<User> usersRecommended = new ArrayList<User>();
                 List<String> phonesReported = new ArrayList<String>();
@@ -140,9 +142,9 @@ public class AddFriendsAddressBookFragment extends AddFriendsFragment implements
                 }
 
                 List<String> friendsPhoneNumber = new ArrayList<String>();
-                // friendships must be set before the reports query returns; every phone number in
-                // it removes that contact from the list.
-                for (Friendship fr : friendships) {
+                // Every phone number in friendships removes that contact from the list; a recreated
+                // screen has none.
+                if (friendships != null) for (Friendship fr : friendships) {
                     if (fr.getFriend() != null && !StringUtils.isStringEmpty(fr.getPhoneNumber())) {
                         friendsPhoneNumber.add(fr.getPhoneNumber());
                     }

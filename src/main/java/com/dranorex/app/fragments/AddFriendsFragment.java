@@ -92,7 +92,7 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
             params.put("friendName", friend.getName());
             params.put("ownName", userMe.getName());
 
-            // The loading state is removed only on success.
+            // The loading state ends with the call, whatever its outcome.
             adapter.addLoading(friend);
 
             ParseCloud.callFunctionInBackground("inviteFriend", params, new FunctionCallback<ParseObject>() {
@@ -105,13 +105,15 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
                         // Asks for the friendship list to be reloaded after this action.
                         Foreground.get().setShouldReloadFriendshipAfterAction(true);
 
-                    } else if (e.getCode() == 141) {
+                    } else if (e != null && e.getCode() == 141) {
 
                         // Code 141 is ParseException.SCRIPT_ERROR, a failure inside the cloud
                         // function; the row is still shown as added.
+                        adapter.removeLoading(friend);
                         added(friend);
 
                     } else {
+                        adapter.removeLoading(friend);
                         // The error text depends on whether the network is available.
                         if (DataUtils.isNetworkAvailable())
                             Toast.makeText(getActivity(), R.string.add_name_error_invite, Toast.LENGTH_LONG).show();
@@ -145,9 +147,11 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
                             adapter.removeLoading(user);
                             unblocked(user);
                             Foreground.get().setShouldReloadFriendshipAfterAction(true);
-                        } else if (e.getCode() == 141) {
+                        } else if (e != null && e.getCode() == 141) {
+                            adapter.removeLoading(user);
                             added(user);
                         } else {
+                            adapter.removeLoading(user);
                             if (DataUtils.isNetworkAvailable())
                                 Toast.makeText(getActivity(), R.string.add_name_error_invite, Toast.LENGTH_LONG).show();
                             else

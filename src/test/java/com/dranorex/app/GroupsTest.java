@@ -80,6 +80,13 @@ public class GroupsTest extends AppTest {
 
         pick(groups, 0);
         pick(groups, 1);
+        // a cell made afresh for a picked contact shows it picked
+        RecyclerView grid = groups.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder fresh = adapter.onCreateViewHolder(grid, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(fresh, 0);
+        assertEquals(groups.getString(R.string.groups_added), ((TextView) fresh.itemView.findViewById(R.id.txtSub)).getText().toString());
+        assertEquals(View.VISIBLE, fresh.itemView.findViewById(R.id.viewOverlayImgTick).getVisibility());
         ((EditText) groups.findViewById(R.id.editTextGroupName)).setText("Band");
         // OK on the name: the keyboard goes and Close alone shows
         groups.findViewById(R.id.btnValidate).performClick();

@@ -368,7 +368,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 // The badge colour comes from the position, matching the tile colour. Badges are
                 // suppressed in edit mode.
                 if (friendship.getNewTribes() > 0 && !isInEdit) {
-                    int shapeSize = mScreen.dpToPx(sizeNotifs);
+                    int shapeSize = sizeNotifs;
                     ShapeDrawable biggerCircle = new ShapeDrawable(new OvalShape());
                     biggerCircle.setIntrinsicHeight(shapeSize);
                     biggerCircle.setIntrinsicWidth(shapeSize);
@@ -692,7 +692,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 if (friendship.getNbFriends() > 0) {
                     holder.layoutMessOuter.setVisibility(View.VISIBLE);
 
-                    int shapeSize = mScreen.dpToPx(sizeNotifs);
+                    int shapeSize = sizeNotifs;
                     ShapeDrawable biggerCircle = new ShapeDrawable(new OvalShape());
                     biggerCircle.setIntrinsicHeight(shapeSize);
                     biggerCircle.setIntrinsicWidth(shapeSize);
@@ -716,11 +716,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                     drawable.setColor(Color.parseColor("#425D83"));
                     holder.layoutMaster.setBackground(drawable);
                 } else {
-                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect_rounded_top_right);
+                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect_rounded_top_right).mutate();
                     drawable.setColor(ColorUtils.getColor(position, mContext));
                     holder.layoutMaster.setBackground(drawable);
 
-                    GradientDrawable drawable2 = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect_rounded_top_right);
+                    GradientDrawable drawable2 = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect_rounded_top_right).mutate();
                     drawable2.setColor(Color.WHITE);
                     // A white rounded background behind the coloured layer makes the corner show
                     // white.
@@ -781,10 +781,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             if (pa.getParseId().equals(friendship.getParseId())) {
                 this.oldCx = oldCx;
                 this.oldCy = oldCy;
-                friendship.setPreviewBitmap(previewBitmap); //For later use to display the preview
-                friendship.setIsSendingVideo(isVideo);
+                pa.setPreviewBitmap(previewBitmap); //For later use to display the preview
+                pa.setIsSendingVideo(isVideo);
                 if (fullData != null) {
-                    friendship.setData(fullData);
+                    pa.setData(fullData);
                 }
                 notifyItemChanged(i);
                 return;
@@ -1119,11 +1119,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         } else {
             mListContacts.add(position, item);
         }
-        notifyItemInserted(position);
+        notifyItemInserted(position == -1 ? mListContacts.size() - 1 : position);
     }
 
     /**
      * Identity/equals comes first; otherwise the match is by Parse id, and the last match wins.
+     * Without a match nothing is removed.
      */
     public void remove(Friendship item) {
         int position = mListContacts.indexOf(item);
@@ -1131,7 +1132,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             mListContacts.remove(position);
             notifyItemRemoved(position);
         } else {
-            int pos = 0;
+            int pos = -1;
             Friendship fr;
             for (int i = 0; i < mListContacts.size(); i++) {
                 if (mListContacts.get(i) instanceof Friendship) {
@@ -1142,13 +1143,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 }
             }
 
+            if (pos == -1) return;
             mListContacts.remove(pos);
             notifyItemRemoved(pos);
         }
     }
 
     public void removeFriendship(String id) {
-        int pos = 0;
+        int pos = -1;
         Friendship fr;
         for (int i = 0; i < mListContacts.size(); i++) {
             if (mListContacts.get(i) instanceof Friendship) {
@@ -1159,6 +1161,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             }
         }
 
+        if (pos == -1) return;
         mListContacts.remove(pos);
         notifyItemRemoved(pos);
     }

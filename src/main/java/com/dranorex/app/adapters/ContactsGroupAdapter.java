@@ -271,6 +271,8 @@ public class ContactsGroupAdapter extends RecyclerView.Adapter<ContactsGroupAdap
             // Clears the letter a recycled cell may still hold from a contact without a photo.
             if (viewHolder.txtInitial != null) viewHolder.txtInitial.setText("");
         } else {
+            // A photo still loading for the contact this cell showed before must not land here.
+            Picasso.with(mContext).cancelRequest(viewHolder.imgAvatar);
             viewHolder.imgAvatar.setImageDrawable(null);
             // Without a photo and a name, the previous letter stays.
             if (viewHolder.txtInitial != null && !StringUtils.isStringEmpty(friendship.getRealName())) {
@@ -300,6 +302,17 @@ public class ContactsGroupAdapter extends RecyclerView.Adapter<ContactsGroupAdap
             viewHolder.txtSubNotYet.setVisibility(View.VISIBLE);
             viewHolder.txtSub.setVisibility(View.GONE);
         }
+
+        // The added look follows the contact, not what the recycled cell showed last.
+        boolean added = friendship.isAddedToGroup();
+        viewHolder.layoutAvatar.setScaleX(added ? 1.25f : 1f);
+        viewHolder.layoutAvatar.setScaleY(added ? 1.25f : 1f);
+        viewHolder.viewOverlayAvatar.setAlpha(1f);
+        viewHolder.viewOverlayAvatar.setVisibility(added ? View.VISIBLE : View.GONE);
+        viewHolder.viewOverlayImgTick.setAlpha(1f);
+        viewHolder.viewOverlayImgTick.setVisibility(added ? View.VISIBLE : View.GONE);
+        viewHolder.txtSub.setText(added ? R.string.groups_added : R.string.groups_add);
+        viewHolder.txtSub.setTextColor(mContext.getResources().getColor(added ? android.R.color.white : R.color.blackOpacity30));
     }
 
     @Override public int getItemCount() {

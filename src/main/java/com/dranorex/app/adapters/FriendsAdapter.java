@@ -185,12 +185,16 @@ public class FriendsAdapter extends BaseAdapter {
                 // sees an empty string.
                 if (vh.txtInitial != null && !StringUtils.isStringEmpty(user.getName())) {
                     vh.txtInitial.setText(user.getName().substring(0, 1).toUpperCase());
+                } else if (vh.txtInitial != null) {
+                    vh.txtInitial.setText("");
                 }
-                // Clears the image left over from the recycled row before the new avatar, if any,
-                // is loaded.
+                // Clears the image left over from the recycled row, and its pending download,
+                // before the new avatar, if any, is loaded.
+                Picasso.with(context).cancelRequest(vh.imgAvatar);
                 vh.imgAvatar.setImageDrawable(null);
                 if (!StringUtils.isStringEmpty(user.getAvatar())) {
                     vh.imgAvatar.setVisibility(View.VISIBLE);
+                    vh.imgAvatar.setPadding(0, 0, 0, 0);
                     Picasso.with(context)
                             .load(user.getAvatar())
                             .resize(sizeAvatar, sizeAvatar)
@@ -256,7 +260,7 @@ public class FriendsAdapter extends BaseAdapter {
     }
 
     @Override public long getItemId(int i) {
-        return getCount();
+        return i;
     }
 
     public List<User> getListFriend() {

@@ -335,12 +335,14 @@ public class PullToRefreshView extends ViewGroup {
           final float overscrollTop = (y - mInitialMotionY) * DRAG_RATE;
           mIsBeingDragged = false;
 
-          int indexLetter = (mCurrentOffsetTop - mStartThreshold) / mThresholdBase;
+          // Before any alphabet is set there are no letter bands, and every release refreshes.
+          int indexLetter = mThresholdBase > 0 ? (mCurrentOffsetTop - mStartThreshold) / mThresholdBase : 0;
 
           // Releasing past the full distance, or on the trailing empty slot, starts a refresh with
           // notification. selectedLetter is cleared so the filter callback receives an empty
           // letter, and mToStartListener shows the progress bar.
-          if (overscrollTop > mTotalDragDistance || indexLetter >= mFriendshipsAlphabet.size() - 1) {
+          if (overscrollTop > mTotalDragDistance || mFriendshipsAlphabet == null
+              || indexLetter >= mFriendshipsAlphabet.size() - 1) {
             setRefreshing(true, true /* notify */);
             selectedLetter = "";
             handler.post(runnableKeepLetter);

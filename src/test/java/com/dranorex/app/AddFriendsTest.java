@@ -41,6 +41,7 @@ public class AddFriendsTest extends AppTest {
     String meId, beaId, fayId, beaNumber, danNumber, eveNumber, fayNumber;
     HomeActivity home;
     org.robolectric.android.controller.ActivityController<HomeActivity> homeController;
+    org.robolectric.android.controller.ActivityController<AddFriendsActivity> addFriends;
 
     /** Al (named or not), friend of Bea, who blocked Fay; Dan is on the app; Eve is not. */
     void users(String myName) throws Exception {
@@ -76,7 +77,8 @@ public class AddFriendsTest extends AppTest {
         HomeTest.touchTile(home, 3, 0);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(home).peekNextStartedActivityForResult();
         assertEquals(HomeActivity.REQUEST_ADD_FRIENDS, started.requestCode);
-        final AddFriendsActivity a = start(AddFriendsActivity.class, started.intent).get();
+        addFriends = start(AddFriendsActivity.class, started.intent);
+        final AddFriendsActivity a = addFriends.get();
         waitFor(() -> names(a, 0).size() > 0);
         return a;
     }
@@ -142,6 +144,19 @@ public class AddFriendsTest extends AppTest {
         assertEquals("[" + a.getString(R.string.add_friends_search_results) + ", Eve]", names(a, 0).toString());
         a.findViewById(R.id.imgErase).performClick();
         assertEquals(all, names(a, 0).size());
+
+        // turned, the screen is made again with the pages it shows, and the search reaches them
+        final AddFriendsActivity b = addFriends.recreate().get();
+        waitFor(() -> names(b, 0).size() == all);
+        b.findViewById(R.id.imgSearch).performClick();
+        ((EditText) b.findViewById(R.id.editSearch)).setText("EV");
+        assertEquals("[" + b.getString(R.string.add_friends_search_results) + ", Eve]", names(b, 0).toString());
+    }
+
+    @Test public void contactsOfTwoOtherSectionsSortOneWay() {
+        User blocked = new User("Ann", "", "", R.string.add_friends_blocked);
+        User recommended = new User("Bob", "", "", R.string.add_friends_recommended);
+        assertEquals(-Integer.signum(blocked.compareTo(recommended)), Integer.signum(recommended.compareTo(blocked)));
     }
 
     @Test public void invitingAContactNotOnTheAppCreatesHimAndTheFriendship() throws Exception {

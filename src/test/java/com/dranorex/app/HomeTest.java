@@ -150,6 +150,51 @@ public class HomeTest extends AppTest {
         waitFor(() -> !pull.isBeingDragged());
     }
 
+    @Test public void aPullBeforeTheLettersArriveRefreshes() throws Exception {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshView pull = new PullToRefreshView(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        pull.addView(list);
+        host.setContentView(pull);
+        final boolean[] refreshed = {false};
+        pull.setOnRefreshListener(() -> refreshed[0] = true);
+        pull.setPullToSearchListener(new com.dranorex.app.listeners.PullToSearchListener() {
+            @Override public void onFilterChange(String filter) { }
+            @Override public void hasInitiated() { }
+        });
+        idle(100);
+        drag(pull, 300, 2300);
+        idle(500);
+        assertTrue(refreshed[0]);
+    }
+
+    @Test public void theGridChangesOnlyTheTilesItHolds() throws Exception {
+        users();
+        final HomeActivity home = openHome();
+        ContactsAdapter adapter = adapter(home);
+        // a tile that is not there removes nothing, the own tile least of all
+        Friendship gone = new Friendship();
+        gone.setParseId("gone");
+        adapter.remove(gone);
+        adapter.removeFriendship("gone");
+        assertEquals("[Al, Bea, Cy, +groups, +friend]", names(home).toString().replace("Cy, Bea", "Bea, Cy"));
+        // a preview handed with another copy of a tile lands on the tile
+        Friendship copy = new Friendship();
+        copy.setParseId(tile(home, "Bea").getParseId());
+        adapter.showPreview(copy, android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888), null, true, 0, 0);
+        assertNotNull(tile(home, "Bea").getPreviewBitmap());
+        // a tile sorts level with itself and matches no tile without an id
+        assertEquals(0, tile(home, "Bea").compareTo(tile(home, "Bea")));
+        assertFalse(tile(home, "Bea").equals(new Friendship()));
+        // a tile appended at -1 shows at the end
+        adapter.add(gone, -1);
+        idle(500);
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        assertEquals(6, grid.getLayoutManager().getItemCount());
+        assertNotNull(grid.findViewHolderForAdapterPosition(5));
+    }
+
     @Test public void aTribeBroadcastReloadsTheGrid() throws Exception {
         users();
         final HomeActivity home = openHome();

@@ -187,6 +187,10 @@ public class MessagesTest extends AppTest {
                 .itemView.findViewById(R.id.txtNbMess);
         assertEquals("1", badge.getText().toString());
 
+        // an empty file left by an earlier failed write is written again
+        String tribeId = serverRows("Tribe", new JSONObject().put("to", pointer("_User", meId))).getJSONObject(0).getString("objectId");
+        new File(app.getFilesDir(), "tmp").mkdirs();
+        new File(app.getFilesDir(), "tmp/" + tribeId + ".mp4").createNewFile();
         HomeTest.touchTile(home, position, 0);
         final VideoView player = home.findViewById(R.id.videoViewHome);
         waitFor(() -> home.findViewById(R.id.layoutVideoHome).getVisibility() == View.VISIBLE);

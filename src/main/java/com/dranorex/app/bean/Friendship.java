@@ -214,7 +214,7 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
     }
 
     public Friendship(boolean isEmpty) {
-        this.isEmpty = true;
+        this.isEmpty = isEmpty;
     }
 
     @Override
@@ -462,10 +462,7 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
     public int compareTo(Friendship f) {
         Date d1 = updatedAt;
         Date d2 = f.getUpdatedAt();
-        if (d1.getTime() > d2.getTime())
-            return -1;
-        else
-            return 1;
+        return Long.compare(d2.getTime(), d1.getTime());
     }
 
     /**
@@ -483,7 +480,7 @@ public class Friendship extends ParseAbs implements Comparable<Friendship> {
     public boolean equals(Object object) {
         boolean sameSame = false;
         if (object instanceof Friendship && parseId != null)
-            sameSame = ((Friendship) object).getParseId().equals(parseId);
+            sameSame = parseId.equals(((Friendship) object).getParseId());
         return sameSame;
     }
 

@@ -40,6 +40,7 @@ public class Tribe extends ParseAbs implements Serializable {
 	private int indMeteo;
 	private int speed;
 	private int temperature;
+	private boolean hasWeather = false;
 	private boolean isSeen;
 	private boolean isVideo;
 	private String parseId;
@@ -89,6 +90,7 @@ public class Tribe extends ParseAbs implements Serializable {
 				// "code" is read first, so if it is missing, "temp" is never read and both stay 0.
 				this.indMeteo = weo.getInt("code");
 				this.temperature = weo.getInt("temp");
+				this.hasWeather = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -228,13 +230,14 @@ public class Tribe extends ParseAbs implements Serializable {
 
 	public String getTemperature() {
 		// The stored value is Fahrenheit and is returned as rounded Celsius. For example, 68 gives
-		// (68 - 32) / 1.8 = 20, shown as "20°". A Tribe without weather gives 0, which shows as
-		// "-18°".
+		// (68 - 32) / 1.8 = 20, shown as "20°". A Tribe without weather gives null.
+		if (!hasWeather) return null;
 		return Math.round((temperature - 32) / 1.8) + "°";
 	}
 
 	public void setTemperature(int temperature) {
 		this.temperature = temperature;
+		this.hasWeather = true;
 	}
 
 	public int getIndMeteo() {
@@ -331,8 +334,8 @@ public class Tribe extends ParseAbs implements Serializable {
 							File tmpVideoFile = new File(tmp, 
 							        Tribe.this.getTmpVideoFilename());
 							
-							// an already existing file is kept as it is
-							if (!tmpVideoFile.exists()) {
+							// an already existing file is kept when it holds the whole media
+							if (!tmpVideoFile.exists() || tmpVideoFile.length() != data.length) {
 								// The file is only marked to be removed at VM exit.
 								// deleteAllTempFileVideo is the explicit cleanup.
 								tmpVideoFile.deleteOnExit();

@@ -174,9 +174,11 @@ public class User extends ParseAbs implements Comparable<User> {
 			return 0;
 		}
 		if (section != aFriend.section) {
-			// Only this object's sectionCompare decides the order. If neither section matches it,
-			// this one sorts after.
-			return (section == sectionCompare) ? -1 : 1;
+			// The section matching this object's sectionCompare sorts first; other sections
+			// follow in the order of their ids.
+			if (section == sectionCompare) return -1;
+			if (aFriend.section == sectionCompare) return 1;
+			return section < aFriend.section ? -1 : 1;
 		}
 		// A null name on this side also compares as equal. Names compare case-sensitively, so
 		// uppercase letters sort before lowercase.

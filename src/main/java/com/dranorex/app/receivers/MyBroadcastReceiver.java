@@ -118,6 +118,11 @@ public class MyBroadcastReceiver extends ParsePushBroadcastReceiver {
         PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, 0,
             deleteIntent, 0);
 
+        // One registration at a time: the receiver of an earlier push is dropped first.
+        try {
+            context.getApplicationContext().unregisterReceiver(receiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
         context.getApplicationContext().registerReceiver(receiver, new IntentFilter(NOTIFICATION_DELETED_ACTION));
 
         // The key exists only after a previous push was stored, which switches to the grouped
@@ -204,7 +209,7 @@ public class MyBroadcastReceiver extends ParsePushBroadcastReceiver {
      * Runs when a notification is swiped away. It unregisters itself, removes all notifications
      * and forgets the stored messages, so the next push starts again with a single notification.
      */
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+    private static final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             context.getApplicationContext().unregisterReceiver(this);

@@ -264,6 +264,7 @@ public class DataUtils {
                     contactIdsVisited.put(contactId, true);
                 } while (cur.moveToNext());
             }
+            cur.close();
 
             parsedContacts = true;
 
@@ -361,6 +362,7 @@ public class DataUtils {
                     contactIdsVisited.put(contactId, true);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
 
         if (listFriend.size() > 0) {

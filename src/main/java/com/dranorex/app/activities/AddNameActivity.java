@@ -149,8 +149,8 @@ public class AddNameActivity extends ParentActivity implements View.OnClickListe
                 ParseCloud.callFunctionInBackground("inviteFriend", params, new FunctionCallback<ParseObject>() {
                     @Override
                     public void done(ParseObject rep, ParseException e) {
-                        // A cloud script error (141) is also treated as a successful invite
-                        if ((e == null && rep != null) || (e != null && e.getCode() == 141)) {
+                        // A cloud script error is also treated as a successful invite
+                        if ((e == null && rep != null) || (e != null && e.getCode() == ParseException.SCRIPT_ERROR)) {
                             // On success the friendship list is flagged for reload, and the
                             // invited number is returned to the caller.
                             Foreground.get().setShouldReloadFriendshipAfterAction(true);

@@ -70,8 +70,7 @@ public class EditContactsActivity extends ParentActivity {
 
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                // Two columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-                mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mContactsAdapter = new ContactsAdapter(friendships, new ContactsListenerAdapter() {
                     @Override public void onDeleteTile(final Friendship friendship) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -163,7 +164,7 @@ public class GroupSettingsActivity extends ParentActivity implements View.OnClic
         viewHeaderName.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!editTextGroupName.hasFocus()) {
-                    editTextGroupName.setTextColor(0xFF000000);
+                    editTextGroupName.setTextColor(Color.BLACK);
                     editTextGroupName.requestFocus();
                     // Waits 200ms after requestFocus before showing the keyboard and moving the
                     // cursor to the end.
@@ -186,7 +187,7 @@ public class GroupSettingsActivity extends ParentActivity implements View.OnClic
                         tagManager.track("groupinfos_edit_name");
                         hasFiredEventEditName = true;
                     }
-                    editTextGroupName.setTextColor(0xFF000000);
+                    editTextGroupName.setTextColor(Color.BLACK);
                 }
             }
         });

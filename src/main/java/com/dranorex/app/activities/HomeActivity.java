@@ -42,6 +42,7 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -713,9 +714,9 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9162 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK && data != null) {
             ImageUtils.transformFromGallery(this, data.getData(), uriAvatar);
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             ImageUtils.handleCrop(this, resultCode, data, this);
         } else if (requestCode == ImageUtils.REQUEST_CAMERA) {
             ImageUtils.transformFromCamera(this, uriAvatar);

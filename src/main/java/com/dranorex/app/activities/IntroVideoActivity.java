@@ -46,7 +46,7 @@ public class IntroVideoActivity extends VideoActivity implements View.OnClickLis
   }
 
   @Override protected String getVideoUri() {
-    return "android.resource://" + getPackageName() + "/2131099648";
+    return "android.resource://" + getPackageName() + "/" + R.raw.intro;
   }
 
   @Override protected void afterVideoPrepared() {

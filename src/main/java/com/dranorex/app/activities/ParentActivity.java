@@ -31,8 +31,7 @@ public class ParentActivity extends FragmentActivity {
     super.onCreate(savedInstanceState);
 
     this.screen = Screen.getInstance(this);
-    // Mode 0 is MODE_PRIVATE.
-    this.pref = getSharedPreferences("PREF_TRIBE", 0);
+    this.pref = getSharedPreferences("PREF_TRIBE", MODE_PRIVATE);
     tagManager = new TagManager(getApplicationContext());
     fbAppEventsLogger = AppEventsLogger.newLogger(this);
     sm = SessionManager.getInstance(this, new SessionManager.SessionCompleteCallback() {

@@ -22,6 +22,7 @@ import butterknife.InjectView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 import com.dranorex.app.R;
 import com.dranorex.app.bean.Friendship;
@@ -406,11 +407,11 @@ public class SettingsActivity extends VideoActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // A gallery result is handled only when it succeeded and carries data. The crop branch
         // passes every result code on, so handleCrop also sees cancellations.
-        if (requestCode == 9162 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK && data != null) {
             ImageUtils.transformFromGallery(this, data.getData(), uriAvatar);
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             ImageUtils.handleCrop(this, resultCode, data, this);
-        } else if (requestCode == 1) {
+        } else if (requestCode == ImageUtils.REQUEST_CAMERA) {
             // The camera branch ignores resultCode and data and relies only on the file at
             // uriAvatar.
             ImageUtils.transformFromCamera(this, uriAvatar);

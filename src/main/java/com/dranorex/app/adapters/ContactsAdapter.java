@@ -125,9 +125,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     public int getItemViewType(int position) {
         int cellType = CELL_FRIENDSHIP;
 
-        // Positions past the end report 0, which is the CELL_FRIENDSHIP value, instead of
-        // throwing.
-        if (position >= getItemCount()) cellType = 0;
+        // Positions past the end report CELL_FRIENDSHIP instead of throwing.
+        if (position >= getItemCount()) cellType = CELL_FRIENDSHIP;
         else {
             // This is false only for a null entry, which then keeps CELL_FRIENDSHIP.
             if (mListContacts.get(position) instanceof Friendship) {
@@ -602,7 +601,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                             if (secs < 0.2) {
                                 holder.txtSending.setText(mContext.getString(R.string.done));
                                 if (Foreground.get().isForeground()) {
-                                    SoundManager.getInstance(mContext).playSound(2);
+                                    SoundManager.getInstance(mContext).playSound(SoundManager.SOUND_SENT);
                                 }
                             }
                         }

@@ -73,7 +73,7 @@ public class UnselectedLettersPagerAdapter extends PagerAdapter {
     // Each page takes a seventh of the pager width.
     @Override
     public float getPageWidth(int position) {
-        return 0.14285715f;
+        return 1f / 7;
     }
 
     public List<String> getLetters() {

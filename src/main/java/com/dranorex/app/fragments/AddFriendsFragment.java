@@ -105,10 +105,9 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
                         // Asks for the friendship list to be reloaded after this action.
                         Foreground.get().setShouldReloadFriendshipAfterAction(true);
 
-                    } else if (e != null && e.getCode() == 141) {
+                    } else if (e != null && e.getCode() == ParseException.SCRIPT_ERROR) {
 
-                        // Code 141 is ParseException.SCRIPT_ERROR, a failure inside the cloud
-                        // function; the row is still shown as added.
+                        // A failure inside the cloud function; the row is still shown as added.
                         adapter.removeLoading(friend);
                         added(friend);
 
@@ -147,7 +146,7 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
                             adapter.removeLoading(user);
                             unblocked(user);
                             Foreground.get().setShouldReloadFriendshipAfterAction(true);
-                        } else if (e != null && e.getCode() == 141) {
+                        } else if (e != null && e.getCode() == ParseException.SCRIPT_ERROR) {
                             adapter.removeLoading(user);
                             added(user);
                         } else {

@@ -21,8 +21,8 @@ import com.soundcloud.android.crop.Crop;
 import java.io.InputStream;
 
 /**
- * The avatar: picked from the gallery (request 9162) or taken with the camera (request 1), cropped
- * square (request 6709), uploaded as the user's profilePicture.
+ * The avatar: picked from the gallery (Crop.REQUEST_PICK) or taken with the camera (REQUEST_CAMERA), cropped
+ * square (Crop.REQUEST_CROP), uploaded as the user's profilePicture.
  */
 public class ImageUtils {
 

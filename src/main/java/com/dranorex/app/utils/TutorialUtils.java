@@ -13,7 +13,7 @@ public class TutorialUtils {
     private final SharedPreferences pref;
 
     private TutorialUtils(Context context) {
-        pref = context.getApplicationContext().getSharedPreferences("PREF_TRIBE", 0);
+        pref = context.getApplicationContext().getSharedPreferences("PREF_TRIBE", Context.MODE_PRIVATE);
     }
 
     public static TutorialUtils get(Context context) {

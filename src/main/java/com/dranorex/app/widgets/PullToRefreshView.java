@@ -636,7 +636,7 @@ public class PullToRefreshView extends ViewGroup {
     mTarget.offsetTopAndBottom(offset);
     mCurrentOffsetTop = mTarget.getTop();
     // Before API 11, offsetTopAndBottom needs an explicit invalidate to redraw.
-    if (requiresUpdate && android.os.Build.VERSION.SDK_INT < 11) {
+    if (requiresUpdate && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       invalidate();
     }
   }
@@ -648,7 +648,7 @@ public class PullToRefreshView extends ViewGroup {
   private boolean canChildScrollUp() {
     // Before API 14 there is no canScrollVertically, so list position or scrollY is checked
     // directly.
-    if (android.os.Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       if (mTarget instanceof AbsListView) {
         final AbsListView absListView = (AbsListView) mTarget;
         return absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(

@@ -3,6 +3,7 @@ package com.dranorex.tribelivesdk.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -38,7 +39,7 @@ public class BitmapUtils {
     }
 
     Canvas canvas = new Canvas(result);
-    canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     d.draw(canvas);
     // Subtracting the mean of descent and ascent centres the text vertically on the bitmap's
     // middle line.

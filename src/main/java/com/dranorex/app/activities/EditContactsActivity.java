@@ -175,7 +175,7 @@ public class EditContactsActivity extends ParentActivity {
                 imgValidateEdit.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
                         // finish runs right away and does not wait for this slide-out.
-                        imgValidateEdit.animate().translationY(screen.dpToPx(100) * 2).setInterpolator(new OvershootInterpolator(OVERSHOOT_TENSION)).setDuration((long) 500).start();
+                        imgValidateEdit.animate().translationY(screen.dpToPx(100) * 2).setInterpolator(new OvershootInterpolator(OVERSHOOT_TENSION)).setDuration(500).start();
                         finish();
                     }
                 });
@@ -198,6 +198,6 @@ public class EditContactsActivity extends ParentActivity {
     }
 
     private void animate() {
-        imgValidateEdit.animate().translationY(0).setInterpolator(new OvershootInterpolator(OVERSHOOT_TENSION)).setDuration((long) 500).start();
+        imgValidateEdit.animate().translationY(0).setInterpolator(new OvershootInterpolator(OVERSHOOT_TENSION)).setDuration(500).start();
     }
 }

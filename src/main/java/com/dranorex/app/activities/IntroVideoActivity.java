@@ -41,7 +41,7 @@ public class IntroVideoActivity extends VideoActivity implements View.OnClickLis
     txtTerms.setText(Html.fromHtml(getString(R.string.launcher_terms)));
 
     // The button starts 77.5 dp + 65 dp below its place and slides up to 0 in onResume.
-    btnCreateTribe.setTranslationY(screen.dpToPx(77.5f) + screen.dpToPx((65)));
+    btnCreateTribe.setTranslationY(screen.dpToPx(77.5f) + screen.dpToPx(65));
     btnCreateTribe.setOnClickListener(this);
   }
 

@@ -690,9 +690,6 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
     }
 
     private boolean isValidNumber() {
-        boolean isValid = true;
-        if (currentPhoneNumber != null) {
-        }
         int code = phoneUtil.getCountryCodeForRegion(countryCodeSelected);
         String tmpNum = "+" + code + " " + editTxtPhoneNumber.getText();
         currentPhoneNumber = formatMobileNumber(tmpNum, countryCodeSelected);

@@ -113,7 +113,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         mScreen = Screen.getInstance(context);
         // Halving the width gives two square tiles per row, so 1080 px gives 540.
         sizeCell = mScreen.getWidth() >> 1;
-        sizeNotifs = (int) mContext.getResources().getDimensionPixelSize(R.dimen.size_notifs);
+        sizeNotifs = mContext.getResources().getDimensionPixelSize(R.dimen.size_notifs);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             Friendship fr;
             for (int i = 0; i < mListContacts.size(); i++) {
                 if (mListContacts.get(i) instanceof Friendship) {
-                    fr = (Friendship) mListContacts.get(i);
+                    fr = mListContacts.get(i);
                     if (fr.getParseId().equals(item.getParseId())) {
                         pos = i;
                     }
@@ -1153,7 +1153,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         Friendship fr;
         for (int i = 0; i < mListContacts.size(); i++) {
             if (mListContacts.get(i) instanceof Friendship) {
-                fr = (Friendship) mListContacts.get(i);
+                fr = mListContacts.get(i);
                 if (fr.getParseId().equals(id)) {
                     pos = i;
                 }

@@ -283,11 +283,11 @@ public class ContactsGroupAdapter extends RecyclerView.Adapter<ContactsGroupAdap
         viewHolder.txtName.setText(friendship.getRealName());
 
         // The background colour is picked by position + 1.
-        viewHolder.layoutMaster.setBackgroundColor(ColorUtils.getColor((int)i + 1, mContext));
+        viewHolder.layoutMaster.setBackgroundColor(ColorUtils.getColor(i + 1, mContext));
 
         viewHolder.itemView.setBackgroundResource(android.R.color.white);
 
-        viewHolder.layoutMaster.setTag(com.dranorex.app.R.id.vh, viewHolder);
+        viewHolder.layoutMaster.setTag(R.id.vh, viewHolder);
 
         if ((viewHolder.layoutPreAvatar != null)) {
             // Read back in onClick to find the tapped item.

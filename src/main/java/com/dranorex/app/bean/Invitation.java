@@ -50,8 +50,7 @@ public class Invitation extends ParseAbs {
         int randomNum = random.nextInt(5 - 1) + 1;
         // Resolves picto_placeholder_N at runtime; getIdentifier returns 0 when no such drawable
         // exists, so all four must ship with the app.
-        int idPic = context.getResources().getIdentifier("picto_placeholder_" + randomNum, "drawable", context.getPackageName());
-        placeHolderId = idPic;
+        placeHolderId = context.getResources().getIdentifier("picto_placeholder_" + randomNum, "drawable", context.getPackageName());
         color = colorFriendship;
 
         // phoneNumber is the invited user's username and stays null when there is no invited user.

@@ -125,9 +125,6 @@ public class AddFriendsFragment extends ParentFragment implements FriendsAdapter
     }
 
     private void unblock(final User user, final FriendsAdapter.AddFriendsViewHolder vh) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("friendNumber", user.getPhoneNumber());
-
         adapter.addLoading(user);
 
         // The report is deleted first; inviteFriend then runs whether or not the delete succeeded.

@@ -126,7 +126,7 @@ public class PullToRefreshView extends ViewGroup {
 
     // Create the refresh view container
     mRefreshView = new FrameLayout(context);
-    mBaseRefreshView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_quick_search, null);
+    mBaseRefreshView = LayoutInflater.from(context).inflate(R.layout.view_quick_search, null);
     mTxtLetter = (TextViewFont) mBaseRefreshView.findViewById(R.id.txtLetter);
     mLetterLayout = (ViewGroup) mBaseRefreshView.findViewById(R.id.letterLayout);
     imgBG = (ImageView) mBaseRefreshView.findViewById(R.id.imgBG);

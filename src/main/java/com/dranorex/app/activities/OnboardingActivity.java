@@ -615,7 +615,7 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
         inputManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    @Override public void clickOnClountry(CountryPhoneNumberAdapter.Country country) {
+    @Override public void clickOnCountry(CountryPhoneNumberAdapter.Country country) {
         JSONObject props = new JSONObject();
         try {
             props.put("code", country.code);
@@ -850,14 +850,14 @@ public class OnboardingActivity extends ParentActivity implements View.OnClickLi
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            stayOneChar = i1 == 1;
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            stayOneChar = count == 1;
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.length() > 1) {
-                currentEditText.setText(charSequence.toString().substring(i, i + 1));
+                currentEditText.setText(charSequence.toString().substring(start, start + 1));
             }
         }
 

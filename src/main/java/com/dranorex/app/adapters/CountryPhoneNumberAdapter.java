@@ -18,7 +18,7 @@ import java.util.List;
 public class CountryPhoneNumberAdapter extends BaseAdapter {
 
     public interface Listener {
-        void clickOnClountry(Country country);
+        void clickOnCountry(Country country);
     }
 
     public class Country implements Comparable<Country> {
@@ -68,7 +68,7 @@ public class CountryPhoneNumberAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.txtCountry)).setText(country.name);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                listener.clickOnClountry(country);
+                listener.clickOnCountry(country);
             }
         });
         return convertView;

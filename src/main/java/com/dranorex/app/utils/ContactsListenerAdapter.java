@@ -9,7 +9,7 @@ import com.dranorex.app.listeners.ContactListener;
 public abstract class ContactsListenerAdapter implements ContactListener {
 
     @Override
-    public void onContactTouch(Friendship contactPosition, int x, int y, int index) {
+    public void onContactTouch(Friendship contactFriendship, int x, int y, int index) {
     }
 
     @Override

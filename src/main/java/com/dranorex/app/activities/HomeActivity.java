@@ -42,7 +42,6 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -714,13 +713,8 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK && data != null) {
-            ImageUtils.transformFromGallery(this, data.getData(), uriAvatar);
-        } else if (requestCode == Crop.REQUEST_CROP) {
-            ImageUtils.handleCrop(this, resultCode, data, this);
-        } else if (requestCode == ImageUtils.REQUEST_CAMERA) {
-            ImageUtils.transformFromCamera(this, uriAvatar);
-        } else if (requestCode == REQUEST_GROUPS || requestCode == 500) {
+        if (ImageUtils.onActivityResult(this, requestCode, resultCode, data, uriAvatar, this)) return;
+        if (requestCode == REQUEST_GROUPS || requestCode == 500) {
             loadFriendships();
         } else if (requestCode == REQUEST_GROUP_SETTINGS) {
             if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("hasDelete", false)) {

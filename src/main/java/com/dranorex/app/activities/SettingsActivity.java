@@ -22,7 +22,6 @@ import butterknife.InjectView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
-import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 import com.dranorex.app.R;
 import com.dranorex.app.bean.Friendship;
@@ -405,17 +404,7 @@ public class SettingsActivity extends VideoActivity implements View.OnClickListe
 
     @Override protected void onActivityResult ( int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // A gallery result is handled only when it succeeded and carries data. The crop branch
-        // passes every result code on, so handleCrop also sees cancellations.
-        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK && data != null) {
-            ImageUtils.transformFromGallery(this, data.getData(), uriAvatar);
-        } else if (requestCode == Crop.REQUEST_CROP) {
-            ImageUtils.handleCrop(this, resultCode, data, this);
-        } else if (requestCode == ImageUtils.REQUEST_CAMERA) {
-            // The camera branch ignores resultCode and data and relies only on the file at
-            // uriAvatar.
-            ImageUtils.transformFromCamera(this, uriAvatar);
-        }
+        ImageUtils.onActivityResult(this, requestCode, resultCode, data, uriAvatar, this);
     }
 
     @Override

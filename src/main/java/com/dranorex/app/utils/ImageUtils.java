@@ -68,6 +68,26 @@ public class ImageUtils {
         Crop.of(uriAvatar, uriAvatar).asSquare().start(activity);
     }
 
+    /**
+     * Routes the results of pickAvatar's steps and returns false for any other request. A gallery
+     * pick goes on only when it succeeded and carries data; the crop result is passed on whatever
+     * its code, so handleCrop also sees cancellations; the camera result relies only on the file
+     * at uriAvatar.
+     */
+    public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, Uri uriAvatar,
+                                           CallbackImageUtils callback) {
+        if (requestCode == Crop.REQUEST_PICK) {
+            if (resultCode == Activity.RESULT_OK && data != null) transformFromGallery(activity, data.getData(), uriAvatar);
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            handleCrop(activity, resultCode, data, callback);
+        } else if (requestCode == REQUEST_CAMERA) {
+            transformFromCamera(activity, uriAvatar);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /** Uploads the cropped picture as the user's profilePicture, then hands its URL back. */
     public static void handleCrop(Activity activity, int resultCode, Intent result, final CallbackImageUtils callback) {
         final ParseUser user = ParseUser.getCurrentUser();

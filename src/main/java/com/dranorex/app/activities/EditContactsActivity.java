@@ -21,8 +21,6 @@ import com.dranorex.app.bean.Friendship;
 import com.dranorex.app.utils.ContactsListenerAdapter;
 import com.dranorex.app.widgets.CustomRecyclerView;
 
-import io.paperdb.Paper;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,22 +109,7 @@ public class EditContactsActivity extends ParentActivity {
                                 // refresh below both act on this removal.
                                 mContactsAdapter.remove(friendship);
 
-                                // Remove from cache
-                                new Thread(new Runnable() {
-                                    @Override public void run() {
-                                        // Only an existing cache is rewritten. Entries are matched
-                                        // by Parse id, so every copy of that friendship is
-                                        // dropped.
-                                        if (Paper.book().exist("friendships")) {
-                                            List<Friendship> cachedFriendships = Paper.book().read("friendships");
-                                            List<Friendship> newCache = new ArrayList<>();
-                                            for (Friendship fr : cachedFriendships) {
-                                                if (!fr.getParseId().equals(friendship.getParseId())) newCache.add(fr);
-                                            }
-                                            Paper.book().write("friendships", newCache);
-                                        }
-                                    }
-                                }).start();
+                                HomeActivity.removeFromCache(friendship.getParseId());
 
                                 // A full refresh half a second after the adapter removal.
                                 mRecyclerView.postDelayed(new Runnable() {

@@ -671,7 +671,8 @@ public class HomeActivity extends ParentActivity implements ContactListener, Pul
         alert.show();
     }
 
-    private void removeFromCache(final String id) {
+    /** Drops every cached copy of the friendship with this parse id, off the main thread. */
+    static void removeFromCache(final String id) {
         new Thread(new Runnable() {
             @Override public void run() {
                 if (Paper.book().exist("friendships")) {
